@@ -37,6 +37,8 @@ public class webview extends Activity {
 
         webView.setWebViewClient(webViewClient);
         JavaScriptInterface myJavaScriptInterface = new JavaScriptInterface(this); 
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(myJavaScriptInterface, "Android");
         
         TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         String postParams = "os=ANDROID&mail=.&imei=" + telephonyManager.getDeviceId();

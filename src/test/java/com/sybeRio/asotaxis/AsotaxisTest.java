@@ -47,6 +47,19 @@ public class AsotaxisTest {
 	}
 
 	@Test
+	public void elMensaje72RegistraYVuelveAlSplash() {
+		webview pagina = abrirPagina();
+		WebView webView = pagina.findViewById(R.id.webView1);
+		assertTrue(webView.getSettings().getJavaScriptEnabled());
+		webview.JavaScriptInterface puente = (webview.JavaScriptInterface) shadowOf(webView).getJavascriptInterface("Android");
+		puente.fromPage("15|otro");
+		assertFalse(pagina.isFinishing());
+		puente.fromPage(" 72 | 3001234 ");
+		assertEquals("3001234", SplashActivity.datasource.getConfiguracion("registrado"));
+		assertFalse(siguiente(pagina, SplashActivity.class).isFinishing());
+	}
+
+	@Test
 	public void splitTotokensDejaVaciosYDescartaElFinal() {
 		assertArrayEquals(new String[] { "a", "", "b" }, webview.splitTotokens("a||b|c", "|"));
 	}
