@@ -45,7 +45,7 @@ public class webview extends Activity {
     
         String url = getResources().getString(R.string.url_ci) + "e_" + getResources().getString(R.string.empresa);
 		System.out.println(url);
-		webView.postUrl(url, EncodingUtils.getBytes(postParams, "BASE64"));
+		webView.postUrl(url, EncodingUtils.getBytes(postParams, "UTF-8"));
 
 	}
 	
