@@ -24,7 +24,7 @@ public class webview extends Activity {
 		setContentView(R.layout.activity_webview);
         
         mContext = this;
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		
         WebViewClient webViewClient = new WebViewClient()
         {
@@ -93,8 +93,7 @@ public class webview extends Activity {
 
 	    for (int l = 0; l < a ;l++){
 	        // Adjacent markers give empty tokens: "a||b|" yields ["a", "", "b"].
-	        String right = cadenaOriginal.substring(0, cadenaOriginal.indexOf(cadenaMarca));
-	        tokens[l] = right;
+	        tokens[l] = cadenaOriginal.substring(0, cadenaOriginal.indexOf(cadenaMarca));
 	        cadenaOriginal = cadenaOriginal.substring(cadenaOriginal.indexOf(cadenaMarca) + cadenaMarca.length());
 	    }
 	    return tokens;
