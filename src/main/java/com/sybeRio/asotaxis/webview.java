@@ -81,17 +81,17 @@ public class webview extends Activity {
 	/** Splits the string into the pieces ending at each marker; text after the last marker is dropped. */
 	public static String[] splitTotokens(String cadenaOriginal, String cadenaMarca) {
 	    String left = cadenaOriginal;
-	    int a = 0;
+	    int cantidad = 0;
 	    // The first pass counts markers to size the array. The marker must be non-empty, or this
 	    // loop never ends.
 	    while(left.contains(cadenaMarca)){
 	        left = left.substring(left.indexOf(cadenaMarca) + cadenaMarca.length());
-	        a++;
+	        cantidad++;
 	    }
 
-	    String[] tokens = new String[a];
+	    String[] tokens = new String[cantidad];
 
-	    for (int l = 0; l < a ;l++){
+	    for (int l = 0; l < cantidad ;l++){
 	        // Adjacent markers give empty tokens: "a||b|" yields ["a", "", "b"].
 	        tokens[l] = cadenaOriginal.substring(0, cadenaOriginal.indexOf(cadenaMarca));
 	        cadenaOriginal = cadenaOriginal.substring(cadenaOriginal.indexOf(cadenaMarca) + cadenaMarca.length());
